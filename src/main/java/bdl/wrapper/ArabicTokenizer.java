@@ -51,7 +51,7 @@ public class ArabicTokenizer {
 				return;
 			}
 
-			MaxentTagger tagger = new MaxentTagger("arabic.tagger");
+			MaxentTagger tagger = new MaxentTagger("taggers/arabic.tagger");
 
 			// output file or directory
 			File outFile = new File(outName.isEmpty() ? fName.replace(sourceKey, targetKey) : outName);
