@@ -1,0 +1,77 @@
+package bdl.wrapper;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ArabicTokenizerTest {
+
+	static final List<String> INPUT = Arrays.asList(
+			"ذهب الولد إلى المدرسة في الصباح ، وقرأ الكتاب الجديد .",
+			"كتبت البنت 3 رسائل إلى صديقاتها ؛ ثم نامت .");
+	static final List<String> CLEANED = Arrays.asList(
+			"ذهب ولد إلى مدرسة صباح وقرأ كتاب جديد",
+			"كتبت بنت رسائل إلى صديقاتها ثم نامت");
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	interface Program {
+		void main(String[] args) throws IOException;
+	}
+
+	/** runs a program's main and returns what it printed */
+	static String run(Program program, String... args) throws IOException {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			program.main(args);
+		} finally {
+			System.setOut(out);
+		}
+		return new String(printed.toByteArray(), UTF_8).trim();
+	}
+
+	static File write(File file, List<String> lines) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), lines, UTF_8);
+		return file;
+	}
+
+	static List<String> read(File file) throws IOException {
+		return Files.readAllLines(file.toPath(), UTF_8);
+	}
+
+	@Test
+	public void cleansOneFile() throws IOException {
+		File in = write(new File(tmp.getRoot(), "in.txt"), INPUT);
+		File out = new File(tmp.getRoot(), "out.txt");
+
+		assertEquals("Success. Creates 0 folders with 1 files, containing " + CLEANED.size() + " lines.",
+				run(ArabicTokenizer::main, in.getPath(), out.getPath()));
+		assertEquals(CLEANED, read(out));
+	}
+
+	@Test
+	public void refusesWrongParameters() throws IOException {
+		File plain = write(new File(tmp.getRoot(), "plain.txt"), INPUT);
+		File folder = tmp.newFolder("texts");
+
+		assertEquals("Error: wrong parameters (input file doesn't exist)",
+				run(ArabicTokenizer::main, new File(tmp.getRoot(), "missing.txt").getPath(), "out.txt"));
+		assertEquals("Error: wrong parameters (input isn't a directory)", run(ArabicTokenizer::main, plain.getPath()));
+		assertEquals("Error: wrong parameters (source key isn't found)", run(ArabicTokenizer::main, folder.getPath()));
+	}
+}
