@@ -63,6 +63,7 @@ public class ArabicTokenizer {
 				if (outName != null && !outName.isEmpty()) {
 					tokenize(fName, outName, counter, tagger);
 				} else {
+					outFile.mkdirs();
 					tokenizeRecursively(fName, sourceKey, targetKey, counter, tagger);
 				}
 			} catch (Exception e) {

@@ -2,6 +2,7 @@ package bdl.wrapper;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,6 +63,29 @@ public class ArabicTokenizerTest {
 		assertEquals("Success. Creates 0 folders with 1 files, containing " + CLEANED.size() + " lines.",
 				run(ArabicTokenizer::main, in.getPath(), out.getPath()));
 		assertEquals(CLEANED, read(out));
+	}
+
+	@Test
+	public void cleansFolderTree() throws IOException {
+		File source = new File(tmp.getRoot(), "source");
+		write(new File(source, "a.txt"), INPUT);
+		write(new File(source, "news/b.txt"), INPUT.subList(0, 1));
+		String success = "Success. Creates 1 folders with 2 files, containing " + (CLEANED.size() + 1) + " lines.";
+
+		// a fresh tree, default keys: output goes to the same path with "target"
+		assertEquals(success, run(ArabicTokenizer::main, source.getPath()));
+		File target = new File(tmp.getRoot(), "target");
+		assertEquals(CLEANED, read(new File(target, "a.txt")));
+		assertEquals(CLEANED.subList(0, 1), read(new File(target, "news/b.txt")));
+
+		// own keys into a target that holds old output, which is cleared
+		File raw = new File(tmp.getRoot(), "raw");
+		source.renameTo(raw);
+		File stray = write(new File(tmp.getRoot(), "tok/news/stray.txt"), INPUT);
+		assertEquals(success, run(ArabicTokenizer::main, raw.getPath(), "", "raw", "tok"));
+		assertFalse(stray.exists());
+		assertEquals(CLEANED, read(new File(tmp.getRoot(), "tok/a.txt")));
+		assertEquals(CLEANED.subList(0, 1), read(new File(tmp.getRoot(), "tok/news/b.txt")));
 	}
 
 	@Test
