@@ -139,7 +139,7 @@ public class ArabicTokenizer {
 						int startPos = tag.startsWith("DT") && tagPos > 2 ? 2 : 0;
 						try {
 							String w = words[i].substring(startPos, tagPos - 1);
-							result += (i == 0 ? "" : " ") + w;
+							result += (result.isEmpty() ? "" : " ") + w;
 						} catch (Exception e) {
 						}
 					}

@@ -18,7 +18,7 @@ public class SentenceSplitter {
 		String outName = "";
 		int lines = 0;
 
-		if (args.length != 0 && args.length <= 2) {
+		if (args.length == 2) {
 
 			fName = args[0];
 			if (!(new File(fName).exists())) {
@@ -56,7 +56,7 @@ public class SentenceSplitter {
 							try {
 								String w = words[i].substring(startPos,
 										tagPos - 1);
-								result += (i == 0 ? "" : " ") + w;
+								result += (result.isEmpty() ? "" : " ") + w;
 							} catch (Exception e) {
 								System.out.println("Line: " + lines + ", " + "TagPos: " + tagPos + ", " + "words[i]: " + words[i]);
 							}

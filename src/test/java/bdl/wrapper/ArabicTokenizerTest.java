@@ -20,10 +20,12 @@ public class ArabicTokenizerTest {
 
 	static final List<String> INPUT = Arrays.asList(
 			"ذهب الولد إلى المدرسة في الصباح ، وقرأ الكتاب الجديد .",
-			"كتبت البنت 3 رسائل إلى صديقاتها ؛ ثم نامت .");
+			"كتبت البنت 3 رسائل إلى صديقاتها ؛ ثم نامت .",
+			"في البيت ولد صغير .");
 	static final List<String> CLEANED = Arrays.asList(
 			"ذهب ولد إلى مدرسة صباح وقرأ كتاب جديد",
-			"كتبت بنت رسائل إلى صديقاتها ثم نامت");
+			"كتبت بنت رسائل إلى صديقاتها ثم نامت",
+			"بيت ولد صغير");
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -33,5 +33,7 @@ public class SentenceSplitterTest {
 	public void refusesWrongParameters() throws IOException {
 		assertEquals("Error: wrong parameters",
 				run(SentenceSplitter::main, new File(tmp.getRoot(), "missing.txt").getPath(), "out.txt"));
+		File in = write(new File(tmp.getRoot(), "in.txt"), INPUT);
+		assertEquals("Error: wrong parameters", run(SentenceSplitter::main, in.getPath()));
 	}
 }
