@@ -68,6 +68,7 @@ public class ArabicTokenizer {
 				}
 			} catch (Exception e) {
 				System.out.println("Error: runtime problem");
+				return;
 			}
 			System.out.println("Success. Creates " + counter[0] + " folders with " + counter[1] + " files, containing "
 					+ counter[2] + " lines."
@@ -91,7 +92,7 @@ public class ArabicTokenizer {
 			files[0] = inFile;
 		}
 		for (int i = 0; i < files.length; i++) {
-			String inName = files[i].getAbsolutePath();
+			String inName = files[i].getPath();
 			if (files[i].isFile()) {
 				String outName = inName.replace(sourceKey, targetKey);
 				tokenize(inName, outName, counter, tagger);

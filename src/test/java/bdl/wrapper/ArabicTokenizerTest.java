@@ -88,6 +88,13 @@ public class ArabicTokenizerTest {
 		assertFalse(stray.exists());
 		assertEquals(CLEANED, read(new File(tmp.getRoot(), "tok/a.txt")));
 		assertEquals(CLEANED.subList(0, 1), read(new File(tmp.getRoot(), "tok/news/b.txt")));
+
+		// a relative path whose absolute form holds the key in a parent folder too
+		String key = new File("").getAbsoluteFile().getName();
+		write(new File("target/trees/" + key, "a.txt"), INPUT);
+		assertEquals("Success. Creates 0 folders with 1 files, containing " + CLEANED.size() + " lines.",
+				run(ArabicTokenizer::main, "target/trees/" + key, "", key, "tok"));
+		assertEquals(CLEANED, read(new File("target/trees/tok/a.txt")));
 	}
 
 	@Test
@@ -99,5 +106,7 @@ public class ArabicTokenizerTest {
 				run(ArabicTokenizer::main, new File(tmp.getRoot(), "missing.txt").getPath(), "out.txt"));
 		assertEquals("Error: wrong parameters (input isn't a directory)", run(ArabicTokenizer::main, plain.getPath()));
 		assertEquals("Error: wrong parameters (source key isn't found)", run(ArabicTokenizer::main, folder.getPath()));
+		assertEquals("Error: runtime problem",
+				run(ArabicTokenizer::main, plain.getPath(), new File(folder, "missing/out.txt").getPath()));
 	}
 }
